@@ -163,7 +163,8 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
                 Log.e(TAG, "==== 原生显示 ====" + name);
             }
             //输出数据
-            String imgUrlBig = getImageUrl(mINativeAdData);
+            // getImageUrl ends each URL with "\n" for the log; the picture is the first of them.
+            String imgUrlBig = getImageUrl(mINativeAdData).split("\n")[0];
             String imgUrlSmall = mINativeAdData.getIcon().getUrl();
             // The "NativeAdvanceInsert" variant prefers the large image and falls back to the
             // icon. All others prefer the icon and fall back to the large image.
