@@ -24,6 +24,7 @@ public class BannerAdsTest extends GameTest {
     public void showBannerShowsItFullWidthAtTheBottomAndHideRemovesIt() {
         AdServer.serve("YOUR_BANNER_AD_ID", new AdServer.Ad("横幅广告"));
         startGame();
+        assertNull("the preloaded banner waits to be asked for", adControl("ad"));
         AppActivity.showBanner();
         idle();
         assertEquals(View.VISIBLE, bannerContainer().getVisibility());

@@ -33,6 +33,7 @@ import javax.imageio.ImageIO;
 public class NativeAdvanceTest extends GameTest {
     // the overlays' places in the content frame, after the banner container
     private static final int NATIVE = 1;
+    private static final int MIN = 2;
     private static final int ALIVE = 3;
     private static final int INSERT = 4;
 
@@ -163,7 +164,7 @@ public class NativeAdvanceTest extends GameTest {
         startGame();
         try (MockedStatic<MobclickAgent> umeng = Mockito.mockStatic(MobclickAgent.class)) {
             AppActivity.showNativeAd("NativeAdvanceMin", false, 0, "");
-            assertNotNull(overlay(2).findViewById(R.id.touch_ad));
+            assertEquals(View.VISIBLE, overlay(MIN).getVisibility());
             umeng.verify(() -> MobclickAgent.onEventObject(any(), anyString(), anyMap()), never());
         }
     }
