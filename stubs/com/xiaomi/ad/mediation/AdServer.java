@@ -95,7 +95,7 @@ public final class AdServer {
         view.addView(body);
         view.addView(control(view, "close", () -> {
             if (view.getParent() != null) {
-                ((ViewGroup) view.getParent()).removeView(view);
+                remove(view);
                 onClose.run();
             }
         }));
