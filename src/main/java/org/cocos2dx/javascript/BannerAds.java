@@ -44,7 +44,6 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
         }
         mAdBanner = new MMAdBanner(this_activity, "YOUR_BANNER_AD_ID" );
         mAdBanner.onCreate();
-        loadPortraitAd();
         FrameLayout.LayoutParams mLayoutParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mLayoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
@@ -56,6 +55,8 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
         frameLayout.addView(mContainer, mLayoutParams);
         //默认隐藏广告
         setBannerView(false);
+        // The first load comes after the container exists, so its banner has a place to show.
+        loadPortraitAd();
     }
 
     /**

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import android.view.Gravity;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.FrameLayout;
 import com.xiaomi.ad.mediation.AdServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class BannerAdsTest extends GameTest {
 
@@ -35,6 +37,16 @@ public class BannerAdsTest extends GameTest {
 
         AppActivity.hideBanner();
         assertEquals(View.GONE, bannerContainer().getVisibility());
+    }
+
+    @Test
+    public void aBannerAskedForBeforeTheFirstLoadEndsShowsInTheContainer() {
+        AdServer.serve("YOUR_BANNER_AD_ID", new AdServer.Ad("横幅广告"));
+        game = Robolectric.buildActivity(AppActivity.class).create().get();
+        AppActivity.showBanner();
+        idle();
+        assertEquals(6, content().getChildCount());
+        assertSame(bannerContainer(), adControl("ad").getParent().getParent());
     }
 
     @Test
