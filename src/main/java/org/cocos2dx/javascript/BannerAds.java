@@ -81,6 +81,9 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
     public void onBannerAdLoaded(List<MMBannerAd> mAdBanners) {
         Log.e(TAG, "==== 请求Banner成功 ===="+isShow);
         if (mAdBanners != null && mAdBanners.size() > 0) {
+            if (mBannerAd != null) {
+                mBannerAd.destroy();
+            }
             mBannerAd = mAdBanners.get(0);
         }
         // If either condition fails, the ad stays in mBannerAd unshown until a later load arrives

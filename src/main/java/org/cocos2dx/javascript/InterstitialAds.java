@@ -124,12 +124,12 @@ public class InterstitialAds implements InterstitialAd.InterstitialAdLoadListene
     //延时加载
     private void delayLoad() {
         // The reload runs 3000 ms later on the Timer's own thread, not the UI thread.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 loadInterstitialAds();
-                cancel();
+                timer.cancel();
             }
         }, 3000);
     }

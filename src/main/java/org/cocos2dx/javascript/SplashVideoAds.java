@@ -82,6 +82,7 @@ public class SplashVideoAds implements SplashAd.SplashAdListener {
 
     //跳转至游戏主页
     private void goToMain() {
+        ((FrameLayout) ((Activity) this_activity).getWindow().getDecorView().findViewById(android.R.id.content)).removeView(mContainer);
         // Dismissal, load failure and render failure all end here, so the game always continues.
         // isVideo picks which AppActivity callback runs.
         if (isVideo) {
