@@ -399,8 +399,7 @@ public class NativeAdvance implements MMAdFeed.FeedAdListener {
         for (MMAdImage image : imageList) {
             builder.append(image.getUrl() + "\n");
         }
-        String s = builder.toString();
-        return s;
+        return builder.toString();
     }
 
     /**

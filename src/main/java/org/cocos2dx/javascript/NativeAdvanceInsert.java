@@ -39,7 +39,6 @@ public class NativeAdvanceInsert extends NativeAdvance {
         // This runs after the base hook, on the close button or on a full-screen click, and
         // notifies AppActivity.
         super.onClose();
-        AppActivity activity = (AppActivity) appContext;
         AppActivity.showNativeFinish();
     }
 }
