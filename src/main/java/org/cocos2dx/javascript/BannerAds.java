@@ -136,8 +136,8 @@ public class BannerAds implements MMBannerAd.AdBannerActionListener, MMAdBanner.
     @Override
     public void onAdDismissed() {
         Log.e(TAG, "==== Banner关闭 ====");
-        // A user close blocks showing for 32 seconds (32 * 1000 = 32000 ms); when the block ends,
-        // a new banner is requested.
+        // A user close blocks showing for 32 seconds; when the block ends, a new banner is
+        // requested.
         forbidShowAd(32);
     }
 

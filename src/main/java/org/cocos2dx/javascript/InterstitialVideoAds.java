@@ -165,8 +165,7 @@ public class InterstitialVideoAds implements MMAdFullScreenInterstitial.FullScre
         timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                // The flag is set from the Timer's background thread; 30 * 1000 = 30000 ms after
-                // scheduling.
+                // The flag is set from the Timer's background thread.
                 timerEnd = true;
                 cancel();
             }
